@@ -1,0 +1,7 @@
+package com.ez.cobol.callgraph.nodes;
+
+/**
+ * The node type of mainframe projects.
+ */
+public class MainframeProjectNode {
+}

@@ -1,0 +1,7 @@
+package images;
+
+/**
+ * The graph nodes' SVG images stand beside this class.
+ */
+public class LoadSVGImages {
+}

@@ -41,7 +41,7 @@ public class CrossGraphExample {
       if (arg.endsWith(".sql"))
         runSql(Files.readString(Paths.get(arg)));
       else
-        inputs.add(projectInput(arg));
+        inputs.add(projectInput(new ProjectInfo(arg, false)));
     }
     CrossMainframeGraphAnalysis analysis = new CrossMainframeGraphAnalysis();
     analysis.setInputs(inputs);
@@ -78,7 +78,7 @@ public class CrossGraphExample {
   /**
    * Runs the statements of an SQL text, separated by semicolons, on the repository.
    */
-  static void runSql(String sql) throws SQLException {
+  public static void runSql(String sql) throws SQLException {
     try (Connection con = Utils.getConnection(); Statement st = con.createStatement()) {
       for (String statement : sql.split(";"))
         if (!statement.isBlank())
@@ -86,11 +86,11 @@ public class CrossGraphExample {
     }
   }
 
-  static EZSourceProjectInputType projectInput(String name) {
+  public static EZSourceProjectInputType projectInput(ProjectInfo project) {
     EZSourceProjectInputType input = new EZSourceProjectInputType();
-    input.setName(name);
+    input.setName(project.getName());
     EZEntityID id = new EZEntityID();
-    id.addSegment(new EZSourceProjectIDSg(new ProjectInfo(name, false)));
+    id.addSegment(new EZSourceProjectIDSg(project));
     input.setEntID(id);
     return input;
   }

@@ -21,6 +21,7 @@ import org.eclipse.jface.action.IContributionManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -54,7 +55,11 @@ public class CrossGraphExample {
     shell.setText(job.getGraphInfo().getText());
     shell.setImage(job.getGraphInfo().getImage());
     shell.setLayout(new GridLayout());
-    ToolBar toolBar = new ToolBar(shell, SWT.FLAT);
+    shell.setSize(900, 600);
+    // the tool bar's own parent, which the tool bar manager packs
+    Composite top = new Composite(shell, SWT.NONE);
+    top.setLayout(new FillLayout());
+    ToolBar toolBar = new ToolBar(top, SWT.FLAT);
     Composite view = new Composite(shell, SWT.NONE);
     view.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
     job.buildComponents(view);
@@ -66,7 +71,6 @@ public class CrossGraphExample {
     menuBar.add(graphMenu);
     fill(graphMenu, job.getMenuItems());
     shell.setMenuBar(menuBar.createMenuBar(shell));
-    shell.setSize(900, 600);
     shell.open();
     while (!shell.isDisposed()) {
       if (!display.readAndDispatch())

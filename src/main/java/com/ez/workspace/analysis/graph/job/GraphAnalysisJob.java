@@ -112,11 +112,12 @@ public abstract class GraphAnalysisJob extends AbstractAnalysisJob {
       legendData.top = new FormAttachment(0);
       legendData.bottom = new FormAttachment(100);
       legendBuilder.buildComponent(composite).setLayoutData(legendData);
-      // the widths are known once the parent has its size
+      // the widths are set once, when the parent first has its size
       composite.addListener(SWT.Resize, new Listener() {
         @Override
         public void handleEvent(Event event) {
           if (composite.getSize().x > 0) {
+            composite.removeListener(SWT.Resize, this);
             areaData.right = new FormAttachment(legendBuilder.getPercent());
             composite.layout();
           }

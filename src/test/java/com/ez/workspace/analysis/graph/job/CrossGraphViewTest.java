@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ez.graphs.viewer.cross.CrossMainframeGraphAnalysisJob;
 import com.ez.mainframe.model.ProjectInfo;
-import com.ez.workspace.analysis.graph.gui.LegendPanel;
 import com.ez.workspace.analysis.graph.mouseHook.EZMouseTool;
 import com.tomsawyer.graphicaldrawing.TSEGraph;
 import com.tomsawyer.graphicaldrawing.TSENode;

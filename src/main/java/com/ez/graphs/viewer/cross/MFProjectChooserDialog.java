@@ -207,11 +207,11 @@ public class MFProjectChooserDialog extends TrayDialog
     {
         public void widgetSelected(SelectionEvent e)
         {
-            // An empty selection returns early, so the previous project list and the enabled
-            // Select button stay as they were.
+            // An empty selection disables Select until projects are selected again.
             String[] selPrjNameList = ((List) e.getSource()).getSelection();
             if (selPrjNameList == null || selPrjNameList.length <= 0)
             {
+                getButton(IDialogConstants.OK_ID).setEnabled(false);
                 return;
             }
             // project list allows multiple selection.
@@ -232,10 +232,9 @@ public class MFProjectChooserDialog extends TrayDialog
     {
         public void widgetSelected(SelectionEvent e)
         {
-            Button button = (Button) e.getSource();
-            // The value depends only on which button sent the event, not on whether that button
-            // was selected or deselected.
-            isBackward = button.equals(backwardButton)? true:false;
+            // Both radio buttons send an event, in an order that depends on the platform, so the
+            // value follows the backward button's selection.
+            isBackward = backwardButton.getSelection();
         }
     }
     

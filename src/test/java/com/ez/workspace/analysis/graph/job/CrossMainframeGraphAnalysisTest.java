@@ -141,6 +141,8 @@ public class CrossMainframeGraphAnalysisTest {
         button(dialog, "Forward").setSelection(false);
         button(dialog, "Backward").setSelection(true);
         button(dialog, "Backward").notifyListeners(SWT.Selection, new Event());
+        // the deselected radio button may report last
+        button(dialog, "Forward").notifyListeners(SWT.Selection, new Event());
       }
       button(dialog, pressed).notifyListeners(SWT.Selection, new Event());
     });

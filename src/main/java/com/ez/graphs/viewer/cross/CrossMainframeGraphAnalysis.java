@@ -29,10 +29,10 @@ public class CrossMainframeGraphAnalysis extends MainframeGraphAnalysis {
   private CrossMainframeGraphAnalysisJob job;
 
   @Override
-  protected AbstractAnalysisJob getJob(EZEntityID idx) {
+  protected AbstractAnalysisJob getJob(EZEntityID id) {
     if (job == null) {
       EZWorkspace wk = EZWorkspace.getInstance();
-      job = (CrossMainframeGraphAnalysisJob) wk.getJob(idx, CrossMainframeGraphAnalysisJob.class);
+      job = (CrossMainframeGraphAnalysisJob) wk.getJob(id, CrossMainframeGraphAnalysisJob.class);
     }
     // The job is created once and then reused, but it is rebound to this analysis on every call.
     job.setAnalysis(this);
@@ -73,13 +73,13 @@ public class CrossMainframeGraphAnalysis extends MainframeGraphAnalysis {
       // projects and input list all match too.
       ret = isBack1.equals(isBack2);
       if (ret) {
-        List inputs1 = getContextListValue("START");
-        List inputs2 = other.getContextListValue("START");
-        ret = inputs1.equals(inputs2);
+        List start1 = getContextListValue("START");
+        List start2 = other.getContextListValue("START");
+        ret = start1.equals(start2);
         if (ret) {
-          List start1 = getContextListValue("input_list");
-          List start2 = other.getContextListValue("input_list");
-          ret = start1.equals(start2);
+          List inputs1 = getContextListValue("input_list");
+          List inputs2 = other.getContextListValue("input_list");
+          ret = inputs1.equals(inputs2);
         }
       }
     }
@@ -90,7 +90,7 @@ public class CrossMainframeGraphAnalysis extends MainframeGraphAnalysis {
   public boolean filterInputs() {
     final List<ProjectInfo> inputPrjs = getContextListValue("input_list");
 
-    final boolean ok[] = new boolean[1];
+    final boolean cancelled[] = new boolean[1];
     // Blocks until the user closes the dialog, which runs on the UI thread. The one-element array
     // carries the outcome back.
     Display.getDefault().syncExec(new Runnable() {
@@ -102,11 +102,11 @@ public class CrossMainframeGraphAnalysis extends MainframeGraphAnalysis {
           addContextValue("START", dialog.getSelectedPrjs());
           addContextValue("IsBackward", dialog.isBackward());
         } else
-          ok[0] = true;
+          cancelled[0] = true;
       }
     });
 
-    return ok[0];
+    return cancelled[0];
   }
 
   @SuppressWarnings("rawtypes")

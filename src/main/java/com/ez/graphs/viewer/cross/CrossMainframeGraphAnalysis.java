@@ -67,14 +67,14 @@ public class CrossMainframeGraphAnalysis extends MainframeGraphAnalysis {
     // and any other context values are ignored.
     boolean ret = type.equals(other.getType());
     if (ret) {
-      Boolean isBack1 = (Boolean) getContextValue("IsBackward");
-      Boolean isBack2 = (Boolean) other.getContextValue("IsBackward");
+      Boolean isBack1 = (Boolean) getContextValue(CrossMainframeGraphAnalysisJob.IS_BACKWARD);
+      Boolean isBack2 = (Boolean) other.getContextValue(CrossMainframeGraphAnalysisJob.IS_BACKWARD);
       // Direction is compared first, and the analyses are equal only when direction, start
       // projects and input list all match too.
       ret = isBack1.equals(isBack2);
       if (ret) {
-        List start1 = getContextListValue("START");
-        List start2 = other.getContextListValue("START");
+        List start1 = getContextListValue(CrossMainframeGraphAnalysisJob.STARTING_PROJECTS);
+        List start2 = other.getContextListValue(CrossMainframeGraphAnalysisJob.STARTING_PROJECTS);
         ret = start1.equals(start2);
         if (ret) {
           List inputs1 = getContextListValue("input_list");
@@ -99,8 +99,8 @@ public class CrossMainframeGraphAnalysis extends MainframeGraphAnalysis {
         MFProjectChooserDialog dialog = new MFProjectChooserDialog(Display.getDefault().getActiveShell(), inputPrjs, getLabelType());
         dialog.open();
         if (dialog.getReturnCode() == Window.OK) {
-          addContextValue("START", dialog.getSelectedPrjs());
-          addContextValue("IsBackward", dialog.isBackward());
+          addContextValue(CrossMainframeGraphAnalysisJob.STARTING_PROJECTS, dialog.getSelectedPrjs());
+          addContextValue(CrossMainframeGraphAnalysisJob.IS_BACKWARD, dialog.isBackward());
         } else
           cancelled[0] = true;
       }

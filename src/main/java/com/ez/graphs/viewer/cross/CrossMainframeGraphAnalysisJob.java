@@ -54,8 +54,7 @@ public class CrossMainframeGraphAnalysisJob extends GraphAnalysisJob {
   public static final String START_PRJS_TRAN_RESULTS = "TRANS_RESULTS_FOR_INPUT_PROJECTS";
   public static final String END_PRJS_TRAN_RESULTS = "TRANS_RESULTS_FOR_END_PROJECTS";
   /**
-   * These keys must stay equal to the literal "START" and "IsBackward" strings that the analysis
-   * writes and compares.
+   * Context keys of the start projects and the direction, which the analysis writes and compares.
    */
   public static final String STARTING_PROJECTS = "START";
   public static final String IS_BACKWARD = "IsBackward";
@@ -274,7 +273,7 @@ public class CrossMainframeGraphAnalysisJob extends GraphAnalysisJob {
     @Override
     public String getText(boolean truncate) {
       StringBuilder inputSb = new StringBuilder();
-      Boolean isBack = (Boolean) CrossMainframeGraphAnalysisJob.this.analysis.getContextValue("IsBackward");
+      Boolean isBack = (Boolean) CrossMainframeGraphAnalysisJob.this.analysis.getContextValue(IS_BACKWARD);
       String text = "";
       int nr = 0;
 

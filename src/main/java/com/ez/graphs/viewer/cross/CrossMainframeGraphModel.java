@@ -119,7 +119,7 @@ public class CrossMainframeGraphModel extends AbstractAnalysisGraphModel {
 
 		svgimage = LoadTSESVGImage.loadImage(LoadSVGImages.class, nodeTypeInfo.getGraphImagePath());
 
-		Map<ProjectInfo, String[][]> resultsMap = (Map<ProjectInfo, String[][]>) analysis.getContextValue("TRANS_RESULTS_FOR_END_PROJECTS");
+		Map<ProjectInfo, String[][]> resultsMap = (Map<ProjectInfo, String[][]>) analysis.getContextValue(CrossMainframeGraphAnalysisJob.END_PRJS_TRAN_RESULTS);
 
 		// Absent or empty results give a single placeholder node, and the inputNode and isBackward
 		// attributes are left unset.
@@ -127,7 +127,7 @@ public class CrossMainframeGraphModel extends AbstractAnalysisGraphModel {
 			TSENode node = (TSENode) graph.addNode();
 			node.setName(NO_RESULTS_NODE_LABEL);
 		} else {
-			Boolean isBackward = (Boolean) analysis.getContextValue("IsBackward");
+			Boolean isBackward = (Boolean) analysis.getContextValue(CrossMainframeGraphAnalysisJob.IS_BACKWARD);
 			for (ProjectInfo pi : resultsMap.keySet()) {
 
 				String[][] transactionResults = resultsMap.get(pi);
@@ -155,7 +155,7 @@ public class CrossMainframeGraphModel extends AbstractAnalysisGraphModel {
 				}
 			}
 
-			Map<ProjectInfo, String[][]> inpResultsMap = (Map<ProjectInfo, String[][]>) analysis.getContextValue("TRANS_RESULTS_FOR_INPUT_PROJECTS");
+			Map<ProjectInfo, String[][]> inpResultsMap = (Map<ProjectInfo, String[][]>) analysis.getContextValue(CrossMainframeGraphAnalysisJob.START_PRJS_TRAN_RESULTS);
 
 			List<TSENode> inputPrjList = new ArrayList<TSENode>();
 			// create the nodes for inputs....

@@ -130,7 +130,6 @@ public class CrossMainframeGraphAnalysis extends MainframeGraphAnalysis {
 
   @Override
   protected InputsFilter getInputsFilter() {
-    InputsFilter iFilter = null;
-    return iFilter;
+    return null;
   }
 }

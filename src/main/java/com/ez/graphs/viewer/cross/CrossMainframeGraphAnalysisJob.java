@@ -124,11 +124,11 @@ public class CrossMainframeGraphAnalysisJob extends GraphAnalysisJob {
 
     // get the transactions involving input projects as callers / callees (depending of direction)
     Boolean isBackward = (Boolean) analysis.getContextValue(IS_BACKWARD);
-    List<ProjectInfo> startPrjs = (List<ProjectInfo>) analysis.getContextListValue(STARTING_PROJECTS);
+    List<ProjectInfo> startPrjs = analysis.getContextListValue(STARTING_PROJECTS);
 
     // what we need is the list of transactions for each start project,
     // and the (names of the) transactions involved in any way, as callers or callees
-    List<ProjectInfo> allPrjs = (List<ProjectInfo>) analysis.getContextListValue("input_list"); // filtered in filterInputs and sent to dialog
+    List<ProjectInfo> allPrjs = analysis.getContextListValue("input_list"); // filtered in filterInputs and sent to dialog
     Map<ProjectInfo, String[][]> startMap = new HashMap<ProjectInfo, String[][]>();
     // The empty maps are put into the context before they are filled, so the same instances hold
     // the results later.
@@ -413,9 +413,7 @@ public class CrossMainframeGraphAnalysisJob extends GraphAnalysisJob {
           int x = CrossMainframeGraphAnalysisJob.this.legend.getParent().getParent().getSize().x;
           // This is the share of the grandparent's width left beside the legend. For example, a
           // legend 200 wide in 800 gives 100 * 600 / 800 = 75.
-          int percent = 100 * (x - legendW) / x;
-
-          return percent;
+          return 100 * (x - legendW) / x;
         }
       };
     }

@@ -111,13 +111,10 @@ public class CrossMainframeGraphModel extends AbstractAnalysisGraphModel {
 		// Nodes and edges are added between this call and endBatchProcessing below.
 		graphManager.startBatchProcessing(true);
 
-		IGraphNodeLegendInfo nodeTypeInfo = null;
-		TSESVGImage svgimage = null;
-
 		// All project nodes share this one legend info and image, loaded once.
-		nodeTypeInfo = SharedResourcesNodeLegendInfo.PROJECT;
+		IGraphNodeLegendInfo nodeTypeInfo = SharedResourcesNodeLegendInfo.PROJECT;
 
-		svgimage = LoadTSESVGImage.loadImage(LoadSVGImages.class, nodeTypeInfo.getGraphImagePath());
+		TSESVGImage svgimage = LoadTSESVGImage.loadImage(LoadSVGImages.class, nodeTypeInfo.getGraphImagePath());
 
 		Map<ProjectInfo, String[][]> resultsMap = (Map<ProjectInfo, String[][]>) analysis.getContextValue(CrossMainframeGraphAnalysisJob.END_PRJS_TRAN_RESULTS);
 
@@ -176,7 +173,7 @@ public class CrossMainframeGraphModel extends AbstractAnalysisGraphModel {
 					if (tranNode != null) {
 						createAppInputType(tranName, tranNode, pi);
 
-						if (tranNode != null && !graph.hasEdge(prjNode, tranNode)) {
+						if (!graph.hasEdge(prjNode, tranNode)) {
 							// Input-project edges run opposite to the end-project edges for the
 							// same direction, so the graph reads input to transaction to end
 							// project.
@@ -340,9 +337,8 @@ public class CrossMainframeGraphModel extends AbstractAnalysisGraphModel {
 		}
 	}
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private void putEntryInGraphInventory(String lbl, TSENode node) {
-		Set<TSENode> nodes = (Set) outForGISV.get(lbl);
+		Set<TSENode> nodes = outForGISV.get(lbl);
 		if (nodes == null) {
 			nodes = new HashSet<TSENode>();
 			outForGISV.put(lbl, nodes);

@@ -135,9 +135,7 @@ public class MFProjectChooserDialog extends TrayDialog
               avList.setData(prjName, pi);
           }
 
-          String[] namePrjs = names.toArray(new String[0]);
-          avList.setItems(namePrjs);
-          return;
+          avList.setItems(names.toArray(new String[0]));
     }
 
     private void createDirectionGroup(Composite parent)
